@@ -53,6 +53,9 @@ public class Sound {
 	}
 	
 	public static void PLAY() {
+		if(!mPlayer.isPlaying()) {
+			mPlayer.start();
+		}
 	}
 	
 	public static void PLAY(int file,float v) {
