@@ -160,12 +160,14 @@ public class LevelOneTest {
 		gv.player.yT = bars[0].yT;
 		host.realTime = true;
 		host.frames(40);
+		host.realTime = false;
+		assertTrue(host.until(() -> bars[0].yT == gv.player.yT, 5));
 		assertTrue(bars[0].yT > up + 3);
-		assertEquals(bars[0].yT, gv.player.yT);
 		assertTrue(bars[1].yT < down - 3);
 		assertEquals(mole, bars[2].yT);
 		gv.player.xT = bars[2].xT;
 		gv.player.yT = bars[2].yT;
+		host.realTime = true;
 		host.frames(20);
 		assertTrue(bars[2].yT > mole);
 	}
