@@ -33,7 +33,7 @@ public class WormHome extends SpriteMatrix {
 			t = System.currentTimeMillis();
 			if (gv.player.xT > 256) {
 				this.xT = gv.player.xT + (random.nextInt(16) - 8) * 16;
-				if (xT < MapGame.wT && xT >= 0) {
+				if (xT <= MapGame.wT - 16 && xT >= 0) {
 					this.yT = MapGame.hT;
 					new Worm(gv, xT, yT).sleep = false;
 				}

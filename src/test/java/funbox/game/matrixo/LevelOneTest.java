@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,11 @@ import sprites.enemies.throughs.BigCrab;
 import sprites.enemies.throughs.DuckFly;
 import sprites.enemies.throughs.Turtle;
 import sprites.parents.Enemy;
+import sprites.parents.Sprite;
 import sprites.parents.SpriteMatrix;
 import sprites.trees.Bar;
+
+import tiles.MapGame;
 
 // play on level 1: the enemies and the moving bars
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +144,22 @@ public class LevelOneTest {
 		host.realTime = true;
 		assertTrue(host.until(() -> host.find(BossCrabBullet.class) != null, 150));
 		assertNotNull(host.find(Worm.class));
+	}
+
+	// a worm that sticks out past the map's right end would climb out of it for ever
+	@Test
+	public void wormsSpawnOnlyWhereTheyFitInTheMap() throws Exception {
+		SpriteMatrix home = gv.arrSprite[0];
+		Field t = Sprite.class.getDeclaredField("t");
+		t.setAccessible(true);
+		gv.player.xT = MapGame.wT - 8;
+		for (int i = 0; i < 150; i++) {
+			t.setLong(home, 0);
+			home.update();
+		}
+		for (SpriteMatrix sprite : gv.arrSprite)
+			if (sprite instanceof Worm)
+				assertTrue(sprite.xT <= MapGame.wT - 16);
 	}
 
 	@Test
