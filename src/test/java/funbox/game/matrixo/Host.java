@@ -37,12 +37,16 @@ public class Host {
 	public final GameView gv;
 	// sleep a frame's time after each frame, for the sprites' real-time timers
 	public boolean realTime;
+	// the activity is behind: the GL thread, paused with it, draws no frames
+	public boolean behind;
 	private final TreeMap<Integer, float[]> fingers = new TreeMap<Integer, float[]>();
 	private long downTime;
 
 	public Host() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://funbox.game.matrixo/" + R.raw.music),
-				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.MediaInfo music = new ShadowMediaPlayer.MediaInfo(1000, 0);
+		// at each end of a looping track the shadow schedules the next end twice: drop one, or they double every loop
+		music.scheduleEventAtOffset(1000, (player, shadow) -> shadow.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://funbox.game.matrixo/" + R.raw.music), music);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		gv = (GameView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		gv.onSurfaceCreated(null, null);
@@ -51,7 +55,8 @@ public class Host {
 
 	public void frames(int n) throws InterruptedException {
 		for (int i = 0; i < n; i++) {
-			gv.onDrawFrame(null);
+			if (!behind)
+				gv.onDrawFrame(null);
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(FRAME));
 			if (realTime)
 				Thread.sleep(FRAME);

@@ -3,12 +3,15 @@ package funbox.game.matrixo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,9 @@ public class MainActivityTest {
 		host.controller.pause();
 		assertFalse(music[0].isPlaying());
 		host.controller.resume();
+		assertTrue(music[0].isPlaying());
+		// forty times round the one-second track
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
 		assertTrue(music[0].isPlaying());
 		Host.sounds().clearPlayed();
 		host.play();
