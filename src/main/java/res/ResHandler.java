@@ -35,6 +35,7 @@ public class ResHandler
 			{
 				InputStream is = new BufferedInputStream(GameView.CTX.getAssets().open(path));
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				BMPS.put(path,bitmap);
 			}
 			catch (IOException e)
@@ -86,6 +87,7 @@ public class ResHandler
 		{
 			InputStream is = new BufferedInputStream(context.getAssets().open(filename));
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			
 			textureData.w=bitmap.getWidth();
 			textureData.h=bitmap.getHeight();

@@ -26,12 +26,12 @@ public class WinScreen extends Screen
 	{
 		"WELL DONE",
 		"Good for you",
-		"YOU FAILED",
+		"YOU DID IT",
 		"Congratulations",
 		"Good job",
 		"Way to go",
 		"Bravo!",
-		"Let\ufffds hear it for you",
+		"Let's hear it for you",
 		"Hats off to you"
 	};
 	

@@ -21,12 +21,12 @@ public class GameSetting {
 		File folder = new File(sdcard, "matrixo");
 		File setting = new File(folder, "setting.txt");
 
-		try {
-			DataInputStream file = new DataInputStream(new FileInputStream(setting));
+		try (DataInputStream file = new DataInputStream(new FileInputStream(setting))) {
 			String line;
 			while ((line = file.readLine()) != null) {
 				String[] tmp = line.split(" ");
-				attrs.put(tmp[0], tmp[1]);
+				if (tmp.length > 1)
+					attrs.put(tmp[0], tmp[1]);
 			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();

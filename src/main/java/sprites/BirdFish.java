@@ -124,6 +124,7 @@ public class BirdFish extends Frog {
 		remove();
 		gv.arrSprite[-id] = null;
 		new UpDownDie(this,"birdfish_updowndie.png");
+		gv.removeFromScene(this);
 	}
 	
 }

@@ -59,5 +59,6 @@ public class Cactus extends RedTur {
 		if(live > 0)
 			new UpDownDie(this,"cactus3.png");
 		else new UpDownDie(this,"cactusshort4.png");
+		gv.removeFromScene(this);
 	}
 }

@@ -44,5 +44,6 @@ public class Crab extends RedTur {
 		remove();
 		gv.arrSprite[-id] = null;
 		new UpDownDie(this,"crab0.png");
+		gv.removeFromScene(this);
 	}
 }

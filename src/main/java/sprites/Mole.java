@@ -87,5 +87,6 @@ public class Mole extends Crab {
 		remove();
 		gv.arrSprite[-id] = null;
 		new UpDownDie(this,"mole_updowndie.png");
+		gv.removeFromScene(this);
 	}
 }

@@ -98,5 +98,6 @@ public class RedFrog extends Frog {
 		gv.arrSprite[-id] = null;
 		Random rd = new Random();
 		new UpDownDie(this,"redfrog_die.png");
+		gv.removeFromScene(this);
 	}
 }

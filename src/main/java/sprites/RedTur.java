@@ -118,5 +118,6 @@ public class RedTur extends Turtle {
 		remove();
 		gv.arrSprite[-id] = null;
 		new UpDownDie(this,"redtud0.png");
+		gv.removeFromScene(this);
 	}
 }

@@ -10,8 +10,6 @@ import java.util.Random;
 import sprites.parents.EnemyThrough;
 import sprites.parents.SpriteMatrix;
 
-import tiles.MapGame;
-
 public class PlayerGun extends EnemyThrough {
 
 	public PlayerGun(GameView gv, int startX, int startY) {
@@ -98,7 +96,7 @@ public class PlayerGun extends EnemyThrough {
 				move = -1;
 			}
 
-			if (yT > MapGame.hT) {
+			if (yT < 0) {
 				destroy(null);
 			}
 		}

@@ -138,11 +138,14 @@ public class BossCrabBullet extends Enemy {
 
 	@Override
 	public void destroy(SpriteMatrix obj) {
+		if (destroied)
+			return;
 		destroied = true;
 		Sound.PLAY(R.raw.wall_break);
 		remove();
 		gv.arrSprite[-id] = null;
 		new DestroyExplosion(this, 16, 16, 0xFFD25400);
+		gv.removeFromScene(this);
 
 		for (int x = 0; x < MapGame.wT; x++) {
 			for (int y = 0; y < MapGame.hT; y++) {
@@ -167,5 +170,6 @@ public class BossCrabBullet extends Enemy {
 		remove();
 		gv.arrSprite[-id] = null;
 		new DestroyExplosion(this, 16, 16, 0xFFD25400);
+		gv.removeFromScene(this);
 	}
 }

@@ -13,6 +13,8 @@ public class DieDisplayBitmap extends SpriteMatrix {
 		flipx = sprite.flipx;
 		x = sprite.x;
 		y = sprite.y;
+		xT = sprite.xT;
+		yT = sprite.yT;
 		path = dieTexPath;
 		id = sprite.id;
 		dt = 50;

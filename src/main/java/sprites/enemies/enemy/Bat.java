@@ -30,6 +30,7 @@ public class Bat extends Enemy {
 
 		gv.arrSprite[gv.map.id] = this;
 		id = - gv.map.id;
+		yTtop = yTbottom = yT;
 
 		dtdraw = 200;
 		path = "bat0.png";
@@ -79,6 +80,7 @@ public class Bat extends Enemy {
 		remove();
 		gv.arrSprite[-id] = null;
 		new DownDie(this, "batd.png");
+		gv.removeFromScene(this);
 	}
 
 	@Override
@@ -87,5 +89,6 @@ public class Bat extends Enemy {
 		remove();
 		gv.arrSprite[-id] = null;
 		new UpDownDie(this, "batd.png");
+		gv.removeFromScene(this);
 	}
 }

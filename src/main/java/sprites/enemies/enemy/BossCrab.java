@@ -64,7 +64,7 @@ public class BossCrab extends Enemy {
 		textureUpdate = true;
 
 		x = xT * 2 + w / 2;
-		y = yT * 2 + h / 2;
+		y = yT * 2;
 
 	}
 

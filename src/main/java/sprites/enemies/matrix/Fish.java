@@ -39,7 +39,7 @@ public class Fish extends SpriteMatrix {
 	@Override
 	public void draw(Canvas canvas) {
 		x = xT * 2 + w / 2.0F;
-		if (flipx) {
+		if (flipy) {
 			canvas.save();
 			canvas.scale(2, -2, x - w / 2.0F, y - h / 4.0F);
 			canvas.drawBitmap(bm, x - w / 2.0F, y - h / 2.0F, pa);
@@ -103,6 +103,7 @@ public class Fish extends SpriteMatrix {
 		remove();
 		gv.arrSprite[-id] = null;
 		new UpDownDie(this, "fishdie.png");
+		gv.removeFromScene(this);
 	}
 
 }

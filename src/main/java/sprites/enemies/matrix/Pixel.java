@@ -41,6 +41,7 @@ public class Pixel extends SpriteMatrix {
 			xT = (int) (x / 2.0F);
 			if (gv.map.get(xT, yT) != 0) {
 				x -= vx;
+				xT = (int) (x / 2.0F);
 				vx = -vx;
 			}
 			vx *= 0.8f;

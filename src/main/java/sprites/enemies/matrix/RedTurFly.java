@@ -162,5 +162,6 @@ public class RedTurFly extends SpriteMatrix {
 		remove();
 		gv.arrSprite[-id] = null;
 		new UpDownDie(this, "redtud0.png");
+		gv.removeFromScene(this);
 	}
 }

@@ -39,10 +39,13 @@ public class Turtle extends EnemyThrough{
 		}
 		x = xT * 2 + w / 2;
 		y = yT * 2 + h / 2;
-		remove();
-		moveY();
-		moveX();
-		trace();
+		if (System.currentTimeMillis() - t > dt) {
+			t = System.currentTimeMillis();
+			remove();
+			moveY();
+			moveX();
+			trace();
+		}
 		nextFrame();
 		checkOutMapDown();
 	}

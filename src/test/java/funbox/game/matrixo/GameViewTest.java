@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import screens.WinScreen;
 
 import sprites.trees.Door;
 
@@ -79,6 +83,11 @@ public class GameViewTest {
 		host.down(0, 150, 400);
 		assertTrue(host.until(() -> gv.status == GameView.WIN, 30));
 		assertEquals(1, gv.app.unlock_level);
+		Field screen = GameView.class.getDeclaredField("winScreen"), messages = WinScreen.class.getDeclaredField("arr");
+		screen.setAccessible(true);
+		messages.setAccessible(true);
+		for (String message : (String[]) messages.get(screen.get(gv)))
+			assertFalse(message, message.contains("FAIL"));
 		host.wait(3100);
 		assertEquals(GameView.READY, gv.status);
 		assertEquals(1, gv.app.level);

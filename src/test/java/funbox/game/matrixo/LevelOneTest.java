@@ -1,12 +1,14 @@
 package funbox.game.matrixo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,13 @@ public class LevelOneTest {
 		return n;
 	}
 
+	// in the GL scene that each frame renders
+	private boolean drawn(Sprite sprite) throws ReflectiveOperationException {
+		Field scene = GameView.class.getDeclaredField("scene");
+		scene.setAccessible(true);
+		return ((List<?>) scene.get(gv)).contains(sprite);
+	}
+
 	private Class<?> slot(SpriteMatrix sprite) {
 		SpriteMatrix now = gv.arrSprite[-sprite.id];
 		return now == null ? null : now.getClass();
@@ -103,7 +112,7 @@ public class LevelOneTest {
 	}
 
 	@Test
-	public void eachKindDiesByItsOwnRules() {
+	public void eachKindDiesByItsOwnRules() throws Exception {
 		Class<?>[][] stomped = { { Enemy.class, EnemyDie.class }, { Turtle.class, TurtleDie.class },
 				{ RedTur.class, RedTurDie.class }, { RedTurFly.class, RedTur.class }, { Crab.class, DieDisplay.class },
 				{ BigCrab.class, DieDisplay.class }, { Mole.class, DieDisplayBitmap.class }, { Frog.class, DieDisplay.class },
@@ -113,6 +122,8 @@ public class LevelOneTest {
 			SpriteMatrix enemy = (SpriteMatrix) host.find(kind[0]);
 			enemy.destroy(gv.player);
 			assertEquals(kind[0].getName(), kind[1], slot(enemy));
+			if (kind[1] == null)
+				assertFalse(kind[0].getName(), drawn(enemy));
 		}
 		Cactus cactus = host.find(Cactus.class);
 		cactus.destroy(gv.player);
@@ -134,6 +145,7 @@ public class LevelOneTest {
 			SpriteMatrix enemy = (SpriteMatrix) host.find(fromBelow[i]);
 			enemy.destroyUpDown();
 			assertNull(fromBelow[i].getName(), slot(enemy));
+			assertFalse(fromBelow[i].getName(), drawn(enemy));
 			assertEquals(fromBelow[i].getName(), i + 1, effects(UpDownDie.class));
 		}
 	}
@@ -144,6 +156,9 @@ public class LevelOneTest {
 		host.realTime = true;
 		assertTrue(host.until(() -> host.find(BossCrabBullet.class) != null, 150));
 		assertNotNull(host.find(Worm.class));
+		BossCrabBullet bullet = host.find(BossCrabBullet.class);
+		bullet.destroy(null);
+		assertFalse(drawn(bullet));
 	}
 
 	// a worm that sticks out past the map's right end would climb out of it for ever

@@ -51,7 +51,7 @@ public class MainActivityTest {
 	public void settingsFileSetsTheUnlockedLevelAndTheLevel() throws Exception {
 		File folder = new File(Environment.getExternalStorageDirectory(), "matrixo");
 		folder.mkdirs();
-		Files.write(new File(folder, "setting.txt").toPath(), "unlock_level 1\nlevel 1\n".getBytes());
+		Files.write(new File(folder, "setting.txt").toPath(), "unlock_level 1\n\nlevel 1\n".getBytes());
 		Host host = new Host();
 		assertEquals(1, host.gv.app.unlock_level);
 		host.tap(400, 240);

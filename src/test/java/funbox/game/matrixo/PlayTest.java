@@ -118,4 +118,15 @@ public class PlayTest {
 		assertEquals(2, gv.app.moveLevel);
 		assertEquals(false, gv.app.haveGun);
 	}
+
+	@Test
+	public void aGunOverAGapFallsOutOfTheMapAndIsGone() throws Exception {
+		gv.app.moveLevel = 3;
+		jumpUnder(14);
+		PlayerGun gun = host.find(PlayerGun.class);
+		host.frames(60);
+		gun.remove();
+		gun.xT = 19 * 16;
+		assertTrue(host.until(() -> gv.arrSprite[-gun.id] == null, 60));
+	}
 }
