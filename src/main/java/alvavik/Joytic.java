@@ -97,9 +97,9 @@ public class Joytic extends Sprite
 	private Bitmap bmS,bmR,bmU;
 	
 	public  byte direction = NOMOVE;
-	public static final byte LEFT = (byte)3;
-	public static final byte RIGHT = (byte)1;
-	public static final byte DOWN = (byte)2;
-	public static final byte UP = (byte)0;
+	public static final byte LEFT = 3;
+	public static final byte RIGHT = 1;
+	public static final byte DOWN = 2;
+	public static final byte UP = 0;
 	public static final byte NOMOVE = (byte)0xFF;
 }

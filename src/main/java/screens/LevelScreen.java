@@ -2,6 +2,7 @@ package screens;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -23,7 +24,7 @@ public class LevelScreen extends Screen
 		this.src = new Rect(0,0, (int)this.w, (int)this.h);
 		this.level = gv.app.level;
 		load();
-		paint.setColor(0xff00ff00);
+		paint.setColor(Color.GREEN);
 		paint.setTypeface(Typeface.createFromAsset(GameView.CTX.getAssets(), "fonts/Fipps-Regular.otf"));
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTextSize(32);
@@ -44,15 +45,15 @@ public class LevelScreen extends Screen
 	@Override
 	public void draw(Canvas canvas)
 	{
-		canvas.drawColor(0xff000000);
+		canvas.drawColor(Color.BLACK);
 		if(this.level>this.gv.app.unlock_level)
 		{
-			paint.setColor(0xff888888);
+			paint.setColor(Color.GRAY);
 			canvas.drawBitmap(this.bmLock,this.gv.w / 2.0F + 100,this.gv.h / 2.0F - 32,paint);
 		}
 		else
 		{
-			paint.setColor(0xff00ff00);
+			paint.setColor(Color.GREEN);
 		}
 		canvas.drawText("level " + this.level,this.gv.w / 2.0F,this.gv.h / 2.0F + 16,paint);
 		canvas.drawBitmap(this.bmNext, gv.w-128-8, gv.h / 2.0F - 8, paint);

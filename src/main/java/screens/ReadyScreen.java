@@ -36,7 +36,7 @@ public class ReadyScreen extends Screen
 	{
 		super.show();
 		alpha=0;
-		gv.status=99;
+		gv.status=GameView.READY;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package sprites.parents;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import funbox.game.matrixo.GameView;
@@ -20,7 +21,7 @@ public class Enemy extends SpriteMatrix{
 		dst = new Rect();
 		Random r = new Random();
 		move = r.nextBoolean() ? 3:1;
-		border = Sprite.getBorder(gv.getBitmap("enemy_border.png"), -16711936);
+		border = Sprite.getBorder(gv.getBitmap("enemy_border.png"), Color.GREEN);
 		dst = new Rect();
 		dt = 0;
 		dtdraw = 100;

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import alvavik.Joytic;
+
 import res.ResHandler;
 
 public class Sprite {
@@ -74,7 +76,7 @@ public class Sprite {
 		}
 		bm = bms[0];
 		bitmapMaxAnim = gv.getBitmap(path + ".png");
-		border = Sprite.getBorder(bitmapMaxAnim, -16711936);
+		border = Sprite.getBorder(bitmapMaxAnim, Color.GREEN);
 		maps = gv.loadSetting(path + ".txt");
 		src = new Rect(0, 0, bm.getWidth(), bm.getHeight());
 		dst = new Rect();
@@ -97,10 +99,10 @@ public class Sprite {
 
 	public void update() {
 		switch (gv.joytic.direction) {
-		case 1:
+		case Joytic.RIGHT:
 			xT++;
 			break;
-		case 3:
+		case Joytic.LEFT:
 			xT--;
 			break;
 		default:

@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import funbox.game.matrixo.GameView;
 import funbox.game.matrixo.R;
 
+import alvavik.Joytic;
+
 import sounds.Sound;
 
 import sprites.bonus.PlayerFooter;
@@ -111,7 +113,7 @@ public class Player extends SpriteMatrix {
 	private void moveX() {
 		for (int i = 0; i < gv.app.moveLevel; i++)
 			switch (gv.joytic.direction) {
-			case 1:
+			case Joytic.RIGHT:
 				flipx = false;
 				xT++;
 				frames = maps.get('M');
@@ -120,7 +122,7 @@ public class Player extends SpriteMatrix {
 					xT--;
 				break;
 
-			case 3:
+			case Joytic.LEFT:
 				flipx = true;
 				xT--;
 				frames = maps.get('M');
@@ -128,7 +130,7 @@ public class Player extends SpriteMatrix {
 				while (crashMap() && crashValue > 0)
 					xT++;
 				break;
-			case -1:
+			case Joytic.NOMOVE:
 				frames = maps.get('N');
 			}
 	}
@@ -387,7 +389,7 @@ public class Player extends SpriteMatrix {
 		destroied = false;
 		x = xT * 2 + w / 2;
 		y = yT * 2;
-		gv.joytic.direction = -1;
+		gv.joytic.direction = Joytic.NOMOVE;
 		move = -1;
 		gv.joytic.jump = false;
 		canJump = false;

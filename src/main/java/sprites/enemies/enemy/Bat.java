@@ -1,6 +1,7 @@
 package sprites.enemies.enemy;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import funbox.game.matrixo.GameView;
 import funbox.game.matrixo.R;
@@ -24,7 +25,7 @@ public class Bat extends Enemy {
 		super(gv);
 		this.xT = xT;
 		this.yT = yT;
-		border = getBorder(gv.getBitmap("bat.png"),0xff00ff00);
+		border = getBorder(gv.getBitmap("bat.png"),Color.GREEN);
 		maps = gv.loadSetting("bat.txt");
 		frames = maps.get('M');
 

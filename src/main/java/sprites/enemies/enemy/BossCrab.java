@@ -3,6 +3,7 @@ package sprites.enemies.enemy;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.opengl.GLES11;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
@@ -35,7 +36,7 @@ public class BossCrab extends Enemy {
 
 		this.xT = xT;
 		this.yT = yT;
-		border = getBorder(gv.getBitmap("bosscrab.png"),0xff00ff00);
+		border = getBorder(gv.getBitmap("bosscrab.png"),Color.GREEN);
 		maps = gv.loadSetting("bosscrab.txt");
 		frames = maps.get('M');
 
@@ -253,8 +254,7 @@ public class BossCrab extends Enemy {
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
 
-		// 33169: GL_GENERATE_MIPMAP
-		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, 33169, GLES20.GL_TRUE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES11.GL_GENERATE_MIPMAP, GLES20.GL_TRUE);
 
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);

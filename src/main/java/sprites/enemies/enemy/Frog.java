@@ -1,6 +1,7 @@
 package sprites.enemies.enemy;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import funbox.game.matrixo.GameView;
 import funbox.game.matrixo.R;
@@ -20,7 +21,7 @@ public class Frog extends Enemy {
 	{
 		super(gv);
 
-		border = getBorder(gv.getBitmap("frog.png"),0xff00ff00);
+		border = getBorder(gv.getBitmap("frog.png"),Color.GREEN);
 		maps = gv.loadSetting("frog.txt");
 		move = new Random().nextBoolean() ? 3 : 1;
 		dt = 16;

@@ -1,6 +1,7 @@
 package sprites.enemies.enemy;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 
 import funbox.game.matrixo.GameView;
@@ -24,7 +25,7 @@ public class Worm extends Enemy {
 
 		this.addToArray(gv.arrSprite);
 				
-		border = getBorder(gv.getBitmap("worm.png"),0xff00ff00);
+		border = getBorder(gv.getBitmap("worm.png"),Color.GREEN);
 		maps = gv.loadSetting("worm.txt");
 
 		

@@ -1,6 +1,7 @@
 package sprites.enemies.throughs;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import funbox.game.matrixo.GameView;
 import funbox.game.matrixo.R;
@@ -19,7 +20,7 @@ import tiles.MapGame;
 public class BigCrab extends EnemyThrough{
 	public BigCrab(GameView gv) {
 		super(gv);
-		border = getBorder(gv.getBitmap("bigcrab.png"), -16711936);		
+		border = getBorder(gv.getBitmap("bigcrab.png"), Color.GREEN);		
 		maps = gv.loadSetting("bigcrab.txt");
 		Random r = new Random();
 		move = r.nextBoolean()?3:1;

@@ -1,5 +1,7 @@
 package sprites.enemies.throughs;
 
+import android.graphics.Color;
+
 import funbox.game.matrixo.GameView;
 import funbox.game.matrixo.R;
 
@@ -14,7 +16,7 @@ public class DuckFly extends EnemyThrough {
     public DuckFly(GameView gv) {
         super(gv);
         border = getBorder(gv.getBitmap("duckfly.png"),
-                -16711936);
+                Color.GREEN);
         maps = gv.loadSetting("duckfly.txt");
         frames = maps.get('M');
 

@@ -1,6 +1,7 @@
 package sprites.enemies.throughs;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import funbox.game.matrixo.GameView;
@@ -21,7 +22,7 @@ public class Turtle extends EnemyThrough{
 		dst = new Rect();
 		Random r = new Random();
 		move = r.nextBoolean() ? 3:1;
-		border = getBorder(gv.getBitmap("turtle.png"), -16711936);
+		border = getBorder(gv.getBitmap("turtle.png"), Color.GREEN);
 		dst = new Rect();
 		dt = 200;
 		dtdraw = 200;
