@@ -45,8 +45,7 @@ public class LoseScreen extends Screen
 	
 	private void randomText()
 	{
-		Random random = new Random();
-		str = arr[random.nextInt(arr.length)];
+		str = arr[new Random().nextInt(arr.length)];
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package sprites;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import funbox.game.matrixo.GameView;
@@ -22,8 +21,7 @@ public class BirdFish extends Frog {
 	public BirdFish(GameView gv) {
 		super(gv);
 
-		Bitmap temp = gv.getBitmap("birdfish.png");
-		border = getBorder(temp,Color.GREEN);
+		border = getBorder(gv.getBitmap("birdfish.png"),Color.GREEN);
 		maps = gv.loadSetting("birdfish.txt");
 		
 		frames = maps.get('M');

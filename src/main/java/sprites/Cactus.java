@@ -1,6 +1,5 @@
 package sprites;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
@@ -23,8 +22,7 @@ public class Cactus extends RedTur {
 		super(gameView);
 		dst = new Rect();
 
-		Bitmap temp = gameView.getBitmap("cactus.png");
-		border = getBorder(temp, Color.GREEN);
+		border = getBorder(gameView.getBitmap("cactus.png"), Color.GREEN);
 		maps = gameView.loadSetting("cactus.txt");
 		h = 64;
 		dt = 16L; 

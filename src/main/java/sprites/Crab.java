@@ -1,6 +1,5 @@
 package sprites;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
@@ -21,8 +20,7 @@ public class Crab extends RedTur {
 		super(gameView);
 		move = new Random().nextBoolean() ? 3 : 1;
 
-		Bitmap temp = gameView.getBitmap("crab.png");
-		border = getBorder(temp,Color.GREEN);
+		border = getBorder(gameView.getBitmap("crab.png"),Color.GREEN);
 		maps = gameView.loadSetting("crab.txt");
 		dst = new Rect();
 		dt = 16L;

@@ -1,6 +1,5 @@
 package sprites;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -14,8 +13,7 @@ public class FlyTrapDown extends FlyTrap {
 		super(gameView);
 		hLmin = -16;
 		hLmax = 0;
-		Bitmap temp = gameView.getBitmap("flytrapdown.png");
-		border = getBorder(temp,Color.GREEN);
+		border = getBorder(gameView.getBitmap("flytrapdown.png"),Color.GREEN);
 		maps = gameView.loadSetting("flytrapdown.txt");
 		path = "flytrapdown0.png";
 		texture();

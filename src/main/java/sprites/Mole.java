@@ -1,6 +1,5 @@
 package sprites;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
@@ -20,8 +19,7 @@ public class Mole extends Crab {
 
 	public Mole(GameView gv) {
 		super(gv);
-		Bitmap temp = gv.getBitmap("mole.png");
-		border = getBorder(temp, Color.GREEN);
+		border = getBorder(gv.getBitmap("mole.png"), Color.GREEN);
 		maps = gv.loadSetting("mole.txt");
 		frames = maps.get('H');
 		path = "mole0.png";

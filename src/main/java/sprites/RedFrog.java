@@ -1,6 +1,5 @@
 package sprites;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import funbox.game.matrixo.GameView;
@@ -20,8 +19,7 @@ public class RedFrog extends Frog {
 	public RedFrog(GameView gv) {
 		super(gv);
 		
-		Bitmap temp = gv.getBitmap("redfrog.png"); 
-		border = getBorder(temp,Color.GREEN);
+		border = getBorder(gv.getBitmap("redfrog.png"),Color.GREEN);
 		maps = gv.loadSetting("redfrog.txt");	
 		move = new Random().nextBoolean() ? 3 : 1;
 		dt = 16L;
@@ -96,7 +94,6 @@ public class RedFrog extends Frog {
 		Sound.PLAY(R.raw.crashmap);
 		remove();
 		gv.arrSprite[-id] = null;
-		Random rd = new Random();
 		new UpDownDie(this,"redfrog_die.png");
 		gv.removeFromScene(this);
 	}

@@ -1,6 +1,5 @@
 package sprites;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
@@ -42,8 +41,7 @@ public class RedTur extends Turtle {
 		dst = new Rect();
 		move = new Random().nextBoolean() ? 3 : 1;
 
-		Bitmap temp = gv.getBitmap("turtle.png");
-		border = getBorder(temp, Color.GREEN);
+		border = getBorder(gv.getBitmap("turtle.png"), Color.GREEN);
 
 		dst = new Rect();
 		dt = 16L;

@@ -19,8 +19,7 @@ public class Enemy extends SpriteMatrix{
 	public Enemy(GameView gv) {
 		super(gv);		
 		dst = new Rect();
-		Random r = new Random();
-		move = r.nextBoolean() ? 3:1;
+		move = new Random().nextBoolean() ? 3:1;
 		border = Sprite.getBorder(gv.getBitmap("enemy_border.png"), Color.GREEN);
 		dst = new Rect();
 		dt = 0;

@@ -130,8 +130,7 @@ public class Sprite {
 				}
 			}
 		}
-		Point[] arr = list.toArray(new Point[list.size()]);
-		return arr;
+		return list.toArray(new Point[list.size()]);
 	}
 
 	public void trace() {
@@ -242,8 +241,7 @@ public class Sprite {
 	}
 
 	public void texture() {
-		ResHandler rh = new ResHandler();
-		texture = rh.getBitmap(path).texture;
+		texture = new ResHandler().getBitmap(path).texture;
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package sprites.trees;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
@@ -17,9 +16,7 @@ public class Door extends Enemy {
 		super(gv);
 		type = 1000;
 		
-		Bitmap bmp = gv.getBitmap("door.png");
-		
-		border = getBorder(bmp, Color.GREEN);
+		border = getBorder(gv.getBitmap("door.png"), Color.GREEN);
 		
 		maps = gv.loadSetting("door.txt");	
 		

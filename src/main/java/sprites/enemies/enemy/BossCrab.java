@@ -198,8 +198,8 @@ public class BossCrab extends Enemy {
 			remove();
 			gv.arrSprite[-id] = new DieDisplay(this, "bosscrabd", 5);
 			
-			((SpriteMatrix)gv.arrSprite[-id]).wT = 32;
-			((SpriteMatrix)gv.arrSprite[-id]).hT = 32;
+			gv.arrSprite[-id].wT = 32;
+			gv.arrSprite[-id].hT = 32;
 			gv.arrSprite[-id].w = 64;
 			gv.arrSprite[-id].h = 64;
 			

@@ -155,7 +155,6 @@ public class Frog extends Enemy {
 		Sound.PLAY(R.raw.crashmap);
 		remove();
 		gv.arrSprite[-id] = null;
-		new Random();
 		
 		new UpDownDie(this,"frog_die.png"); 
 		gv.removeFromScene(this);

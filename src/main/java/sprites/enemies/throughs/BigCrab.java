@@ -22,8 +22,7 @@ public class BigCrab extends EnemyThrough{
 		super(gv);
 		border = getBorder(gv.getBitmap("bigcrab.png"), Color.GREEN);		
 		maps = gv.loadSetting("bigcrab.txt");
-		Random r = new Random();
-		move = r.nextBoolean()?3:1;
+		move = new Random().nextBoolean()?3:1;
 		dt = 4;
 		dtdraw = 100;
 		frames = maps.get('M');

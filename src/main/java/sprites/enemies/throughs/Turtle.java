@@ -20,8 +20,7 @@ public class Turtle extends EnemyThrough{
 	public Turtle(GameView gv) {
 		super(gv);		
 		dst = new Rect();
-		Random r = new Random();
-		move = r.nextBoolean() ? 3:1;
+		move = new Random().nextBoolean() ? 3:1;
 		border = getBorder(gv.getBitmap("turtle.png"), Color.GREEN);
 		dst = new Rect();
 		dt = 200;
