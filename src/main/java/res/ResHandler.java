@@ -110,7 +110,7 @@ public class ResHandler
 		return textureData;
 	}
 
-	public TextureData getBitmap(String file) {
+	public TextureData getTextureData(String file) {
 		return TEXTUREIDS.get(file);
 	}
 

@@ -32,8 +32,8 @@ public class Sound {
 		}	
 	}
 	
-	public static void MAIN(Context ctx,int fileName,boolean loop){
-		mPlayer = MediaPlayer.create(ctx, fileName);
+	public static void MAIN(Context ctx,int file,boolean loop){
+		mPlayer = MediaPlayer.create(ctx, file);
 	    mPlayer.setLooping(loop);
 	}
 	

@@ -112,7 +112,7 @@ public class BirdFish extends Frog {
 			}		
 		}			
 	}
-	public void destroy(SpriteMatrix row) {
+	public void destroy(SpriteMatrix attacker) {
 		Sound.PLAY(R.raw.hit);
 		remove();
 		gv.arrSprite[-id] = new DieDisplayBitmap(this, "birdfish_die.png");

@@ -34,7 +34,7 @@ public class Cactus extends RedTur {
 	}
 
 	@Override
-	public void destroy(SpriteMatrix row) {
+	public void destroy(SpriteMatrix attacker) {
 		Sound.PLAY(R.raw.hit);
 		remove();
 		live--;

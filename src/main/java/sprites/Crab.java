@@ -31,7 +31,7 @@ public class Crab extends RedTur {
 		texture();
 	}
 
-	public void destroy(SpriteMatrix row) {
+	public void destroy(SpriteMatrix attacker) {
 		Sound.PLAY(R.raw.hit);
 		remove();
 		gv.arrSprite[-id] = new DieDisplay(this, "crabdie",1);

@@ -74,7 +74,7 @@ public class Mole extends Crab {
 		return;
 	}
 
-	public void destroy(SpriteMatrix row) {
+	public void destroy(SpriteMatrix attacker) {
 		Sound.PLAY(R.raw.hit);
 		remove();
 		gv.arrSprite[-id] = new DieDisplayBitmap(this, "mole_die.png");

@@ -83,7 +83,7 @@ public class RedFrog extends Frog {
 	}
 
 	@Override
-	public void destroy(SpriteMatrix v) {
+	public void destroy(SpriteMatrix attacker) {
 		Sound.PLAY(R.raw.hit);
 		remove();
 		gv.arrSprite[-id] = new DieDisplay(this, "redfrogdie",1);

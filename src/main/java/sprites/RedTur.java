@@ -85,7 +85,7 @@ public class RedTur extends Turtle {
 		}
 	}
 	
-	public void destroy(SpriteMatrix row) {
+	public void destroy(SpriteMatrix attacker) {
 		Sound.PLAY(R.raw.hit);
 		remove();
 		gv.arrSprite[-id] = new RedTurDie(this);

@@ -241,7 +241,7 @@ public class Sprite {
 	}
 
 	public void texture() {
-		texture = new ResHandler().getBitmap(path).texture;
+		texture = new ResHandler().getTextureData(path).texture;
 	}
 
 	/**

@@ -295,9 +295,9 @@ public class Player extends SpriteMatrix {
 				switch (crashValue) {
 				case 73:
 					Sound.PLAY(R.raw.wall_break);
-					int xCoin = (xT + p.x) / 16;
-					int yCoin = (yT + p.y) / 16;
-					gv.map.destroyTile(xCoin, yCoin, new int[] { -9232128, -10629, -5416407 });
+					int xWall = (xT + p.x) / 16;
+					int yWall = (yT + p.y) / 16;
+					gv.map.destroyTile(xWall, yWall, new int[] { -9232128, -10629, -5416407 });
 					break;
 				case 74:
 					Sound.PLAY(R.raw.wall_break);

@@ -101,14 +101,14 @@ public class Bar extends EnemyWithProperties {
 
 	@Override
 	protected void remove(int tx, int ty) {
-		int id = gv.map.get(tx, ty);
-		if (id > 0) {//ground
+		int value = gv.map.get(tx, ty);
+		if (value > 0) {//ground
 			return;
 		}
 		//sprite
-		if (id < 0) {
-			SpriteMatrix bar = gv.arrSprite[-id];
-			if (bar == null || bar.sleep) {
+		if (value < 0) {
+			SpriteMatrix sprite = gv.arrSprite[-value];
+			if (sprite == null || sprite.sleep) {
 				return;
 			}
 		}
@@ -118,14 +118,14 @@ public class Bar extends EnemyWithProperties {
 	
 	@Override
 	protected void trace(int tx, int ty) {
-		int id = gv.map.get(tx, ty);
-		if (id > 0) {//ground
+		int value = gv.map.get(tx, ty);
+		if (value > 0) {//ground
 			return;
 		}
 		//sprite
-		if (id < 0) {
-			SpriteMatrix bar = gv.arrSprite[-id];
-			if (bar == null || bar.sleep) {
+		if (value < 0) {
+			SpriteMatrix sprite = gv.arrSprite[-value];
+			if (sprite == null || sprite.sleep) {
 				return;
 			}
 		}

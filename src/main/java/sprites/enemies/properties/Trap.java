@@ -70,9 +70,9 @@ public class Trap extends EnemyWithProperties {
 	public void update() {
 		remove();
 		a += va;
-		double dadian = Math.toRadians(a);
-		double cosRate = 16 * Math.cos(dadian);		
-		double sinRate = 16 * Math.sin(dadian);		
+		double radian = Math.toRadians(a);
+		double cosRate = 16 * Math.cos(radian);		
+		double sinRate = 16 * Math.sin(radian);		
 		for (int i = 0; i < items.length; i++) {
 			items[i].x = (float) (x + i * cosRate);
 			items[i].y = (float) (y + i * sinRate);
@@ -82,9 +82,9 @@ public class Trap extends EnemyWithProperties {
 	@Override
 	public void trace() {
 		for (int i = 0; i < items.length; i++) {
-			for (int row = -2; row < 4; row++) {
-				for (int col = -2; col < 4; col++) {
-					trace((int)(items[i].x / 2f) + row,(int)(items[i].y / 2f) + col);
+			for (int dx = -2; dx < 4; dx++) {
+				for (int dy = -2; dy < 4; dy++) {
+					trace((int)(items[i].x / 2f) + dx,(int)(items[i].y / 2f) + dy);
 				}
 			}
 		}
@@ -98,9 +98,9 @@ public class Trap extends EnemyWithProperties {
 	@Override
 	public void remove() {
 		for (int i = 0; i < items.length; i++) {
-			for (int row = -2; row < 4; row++) {
-				for (int col = -2; col < 4; col++) {
-					remove((int)(items[i].x / 2f) + row,(int)(items[i].y / 2f) + col);
+			for (int dx = -2; dx < 4; dx++) {
+				for (int dy = -2; dy < 4; dy++) {
+					remove((int)(items[i].x / 2f) + dx,(int)(items[i].y / 2f) + dy);
 				}
 			}
 		}
